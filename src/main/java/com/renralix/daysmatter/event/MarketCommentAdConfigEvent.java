@@ -1,0 +1,7 @@
+/*
+ * Empty class with no fields or methods; only its type carries meaning.
+ */
+package com.renralix.daysmatter.event;
+
+public class MarketCommentAdConfigEvent {
+}
