@@ -13,4 +13,8 @@ public interface TTNativeAd {
 
         void onAdShow(TTNativeAd ad);
     }
+
+    String getTitle();
+
+    String getDescription();
 }

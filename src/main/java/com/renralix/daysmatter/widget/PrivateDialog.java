@@ -28,9 +28,9 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.renralix.daysmatter.R;
 import com.renralix.daysmatter.activity.WebNewActivity;
-import com.renralix.daysmatter.bean.ProxyConfig;
+import com.renralix.daysmatter.result.ProxyConfigResult;
 import com.renralix.daysmatter.receiver.utils.DisplayUtil;
-import com.renralix.daysmatter.receiver.utils.GsonUtils;
+import com.renralix.daysmatter.receiver.utils.GsonUtil;
 import com.renralix.daysmatter.receiver.utils.HttpUtils;
 import com.renralix.daysmatter.receiver.utils.SPUtils;
 import com.renralix.daysmatter.receiver.utils.Utils;
@@ -145,7 +145,7 @@ public class PrivateDialog extends AlertDialog implements View.OnClickListener {
         HttpUtils.getInstance().proxyConfig(type, new HttpUtils.OnHttpListener() {
             @Override
             public void onSuccess(String result) {
-                ProxyConfig config = GsonUtils.stringToObject(result, ProxyConfig.class);
+                ProxyConfigResult config = GsonUtil.stringToObject(result, ProxyConfigResult.class);
                 // Nothing opens if parsing yields null or the code is not 0, and errors are
                 // ignored.
                 if(config != null && config.getCode() == 0) {

@@ -205,7 +205,7 @@ public class MarketCommentUtils {
         try {
             // Exceptions from either branch, such as no activity that can handle the intent, are
             // caught and turn into a false result.
-            if (Utils.getVersion(context).equals(FIRST_VERSION)) {
+            if (Utils.getVersionName(context).equals(FIRST_VERSION)) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://support.oppo.com/cn/")));
             } else {
                 Intent intent = new Intent();
@@ -225,7 +225,7 @@ public class MarketCommentUtils {
     }
 
     private void vivoMarketComment(Activity activity) {
-        if (Utils.getVersion(activity).equals(FIRST_VERSION)) {
+        if (Utils.getVersionName(activity).equals(FIRST_VERSION)) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.appstore.vivo.com.cn")));
         } else {
             Uri uri = Uri.parse("market://details?id=" + activity.getPackageName() + "&th_name=need_comment");
@@ -240,7 +240,7 @@ public class MarketCommentUtils {
     //小米应用商店去评论
     private void xiaoMiMarketComment(Activity activity) {
         //首个版本进入小米应用商店官网
-        if (Utils.getVersion(activity).equals(FIRST_VERSION)) {
+        if (Utils.getVersionName(activity).equals(FIRST_VERSION)) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.mi.com")));
         } else {
             Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
@@ -253,7 +253,7 @@ public class MarketCommentUtils {
 
     private void rongYaoMarketComment(Activity activity) {
         Log.d("market_comment_utils", "pkg_name " + activity.getPackageName());
-        if (Utils.getVersion(activity).equals(FIRST_VERSION)) {
+        if (Utils.getVersionName(activity).equals(FIRST_VERSION)) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.honor.com/")));
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
@@ -264,7 +264,7 @@ public class MarketCommentUtils {
     }
 
     private void huaWeiMarketComment(Activity activity) {
-        if (Utils.getVersion(activity).equals(FIRST_VERSION)) {
+        if (Utils.getVersionName(activity).equals(FIRST_VERSION)) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://consumer.huawei.com/cn/")));
         } else {
             // Uses a store-specific action and passes the app's package name as an extra instead

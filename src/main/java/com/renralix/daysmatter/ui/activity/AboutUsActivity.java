@@ -23,8 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.github.iielse.switchbutton.SwitchView;
 import com.renralix.daysmatter.R;
 import com.renralix.daysmatter.activity.WebNewActivity;
-import com.renralix.daysmatter.bean.ProxyConfig;
-import com.renralix.daysmatter.receiver.utils.GsonUtils;
+import com.renralix.daysmatter.result.ProxyConfigResult;
+import com.renralix.daysmatter.receiver.utils.GsonUtil;
 import com.renralix.daysmatter.receiver.utils.HttpUtils;
 import com.renralix.daysmatter.receiver.utils.SPUtils;
 import com.renralix.daysmatter.receiver.utils.Utils;
@@ -122,7 +122,7 @@ public class AboutUsActivity extends AppCompatActivity {
         HttpUtils.getInstance().proxyConfig(type, new HttpUtils.OnHttpListener() {
             @Override
             public void onSuccess(String result) {
-                ProxyConfig config = GsonUtils.stringToObject(result, ProxyConfig.class);
+                ProxyConfigResult config = GsonUtil.stringToObject(result, ProxyConfigResult.class);
                 if (config != null && config.getCode() == 0) {
                     // startActivity is posted to the main looper so it runs on the UI thread,
                     // whichever thread delivers onSuccess.

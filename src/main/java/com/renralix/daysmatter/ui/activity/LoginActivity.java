@@ -23,12 +23,12 @@ import com.renralix.daysmatter.activity.WebNewActivity;
 import com.renralix.daysmatter.base.AppConstant;
 import com.renralix.daysmatter.base.BaseActivity;
 import com.renralix.daysmatter.base.MyApplication;
-import com.renralix.daysmatter.bean.ProxyConfig;
+import com.renralix.daysmatter.result.ProxyConfigResult;
 import com.renralix.daysmatter.http.ApiService;
 import com.renralix.daysmatter.http.BaseHttpResponser;
 import com.renralix.daysmatter.http.Entity.LoginEntity;
 import com.renralix.daysmatter.http.RetrofitServiceManager;
-import com.renralix.daysmatter.receiver.utils.GsonUtils;
+import com.renralix.daysmatter.receiver.utils.GsonUtil;
 import com.renralix.daysmatter.receiver.utils.HttpUtils;
 import com.renralix.daysmatter.receiver.utils.SPUtils;
 import com.renralix.daysmatter.receiver.utils.Utils;
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
         HttpUtils.getInstance().proxyConfig(type, new HttpUtils.OnHttpListener() {
             @Override
             public void onSuccess(String result) {
-                ProxyConfig config = GsonUtils.stringToObject(result, ProxyConfig.class);
+                ProxyConfigResult config = GsonUtil.stringToObject(result, ProxyConfigResult.class);
                 if (config != null && config.getCode() == 0){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

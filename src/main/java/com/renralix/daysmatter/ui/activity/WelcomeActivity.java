@@ -32,7 +32,7 @@ import com.renralix.daysmatter.listener.OnAdKaiPingSecondListener;
 import com.renralix.daysmatter.receiver.utils.AdKaiPingSecondUtils;
 import com.renralix.daysmatter.receiver.utils.AdKaiPingUtils;
 import com.renralix.daysmatter.receiver.utils.AdSparkUtils;
-import com.renralix.daysmatter.receiver.utils.GsonUtils;
+import com.renralix.daysmatter.receiver.utils.GsonUtil;
 import com.renralix.daysmatter.receiver.utils.HttpUtils;
 import com.renralix.daysmatter.receiver.utils.SPUtils;
 import com.renralix.daysmatter.widget.CommonDialog;
@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity {
                 public void onSuccess(String json) {
                     // Parsing runs on whichever thread delivers the callback; only the navigation
                     // is posted to the main looper below.
-                    GuideConfigResult guideConfigResult = GsonUtils.stringToObject(json,GuideConfigResult.class);
+                    GuideConfigResult guideConfigResult = GsonUtil.stringToObject(json,GuideConfigResult.class);
                     // 创建一个Handler对象
                     Handler handler = new Handler(Looper.getMainLooper());
                     // 在主线程中执行任务
@@ -180,7 +180,7 @@ public class WelcomeActivity extends BaseActivity {
                                 Intent intent = new Intent(WelcomeActivity.this, GuideActivity.class);
                                 // The guide items are serialized back to JSON and passed as the
                                 // guide_config extra.
-                                intent.putExtra("guide_config",GsonUtils.objectToString(guideConfigResult.getData()));
+                                intent.putExtra("guide_config",GsonUtil.objectToString(guideConfigResult.getData()));
                                 startActivity(intent);
                             }else {
                                 //界面跳转

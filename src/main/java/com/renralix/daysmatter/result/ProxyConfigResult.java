@@ -1,0 +1,11 @@
+package com.renralix.daysmatter.result;
+
+import com.renralix.daysmatter.base.BaseResult;
+
+public class ProxyConfigResult extends BaseResult {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

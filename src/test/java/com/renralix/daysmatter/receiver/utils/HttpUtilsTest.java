@@ -1,0 +1,120 @@
+package com.renralix.daysmatter.receiver.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.renralix.daysmatter.TestServer;
+import com.renralix.daysmatter.event.FeedbackResultEvent;
+import com.renralix.daysmatter.event.SplashAdConfigEvent;
+import com.renralix.daysmatter.event.SplashAppInterfaceEvent;
+import com.renralix.daysmatter.event.SplashOaidEvent;
+import com.renralix.daysmatter.event.SplashVpnEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilsTest {
+    private final List<Object> events = new CopyOnWriteArrayList<>();
+    private StubServer server;
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    @Before
+    public void register() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private boolean posted(Class<?> type) {
+        return events.stream().anyMatch(type::isInstance);
+    }
+
+    @Test
+    public void startChainRequestsPostTheirEventsWhenTheServerIsDown() {
+        TestServer.down();
+        HttpUtils.getInstance().appInterface(RuntimeEnvironment.getApplication());
+        HttpUtils.getInstance().oaidConfig();
+        HttpUtils.getInstance().shuangDianVpn(RuntimeEnvironment.getApplication());
+        HttpUtils.getInstance().adConfig();
+        TestServer.waitUntil(() -> posted(SplashAppInterfaceEvent.class) && posted(SplashOaidEvent.class)
+                && posted(SplashVpnEvent.class) && posted(SplashAdConfigEvent.class));
+    }
+
+    @Test
+    public void configAnswersAreStoredUnderTheSettingsTheAppReads() {
+        server = TestServer.start();
+        SPUtils sp = SPUtils.getInstance();
+        HttpUtils.getInstance().appInterface(RuntimeEnvironment.getApplication());
+        HttpUtils.getInstance().adConfig();
+        HttpUtils.getInstance().oaidConfig();
+        TestServer.waitUntil(() -> posted(SplashAppInterfaceEvent.class) && posted(SplashAdConfigEvent.class) && posted(SplashOaidEvent.class));
+        assertEquals("gromore-daysmatter", sp.getGromoreAppId());
+        assertTrue(sp.getAdSDKInit());
+        assertEquals("100001", sp.getSplashAd());
+        assertEquals("100003", sp.getBackgroundAd());
+        assertEquals(30, sp.getBackgroundAdTime());
+        assertTrue(sp.getExitAppAdShow());
+        assertEquals(3, sp.getAddNoteAdCount());
+        assertEquals("", sp.getOaid());
+    }
+
+    @Test
+    public void vipInfoIsStoredBeforeTheListenerRuns() {
+        server = TestServer.start();
+        SPUtils.getInstance().setVip(true);
+        boolean[] vipSeen = new boolean[]{true, false};
+        HttpUtils.getInstance().vipInfo(RuntimeEnvironment.getApplication(), new HttpUtils.OnHttpListener() {
+            @Override
+            public void onSuccess(String json) {
+                vipSeen[0] = SPUtils.getInstance().getVip();
+                vipSeen[1] = true;
+            }
+
+            @Override
+            public void onError(Throwable t) {
+            }
+        });
+        TestServer.waitUntil(() -> vipSeen[1]);
+        assertFalse(vipSeen[0]);
+    }
+
+    @Test
+    public void feedbackReportsEveryOutcome() {
+        server = TestServer.start();
+        HttpUtils.getInstance().feedback(RuntimeEnvironment.getApplication(), "", "功能建议", "", "");
+        TestServer.waitUntil(() -> posted(FeedbackResultEvent.class));
+        FeedbackResultEvent refused = (FeedbackResultEvent) events.get(events.size() - 1);
+        assertFalse(refused.isSuccess());
+        assertEquals("反馈内容不能为空", refused.getMessage());
+
+        events.clear();
+        TestServer.down();
+        HttpUtils.getInstance().feedback(RuntimeEnvironment.getApplication(), "很好用", null, "", "");
+        TestServer.waitUntil(() -> posted(FeedbackResultEvent.class));
+        assertFalse(((FeedbackResultEvent) events.get(0)).isSuccess());
+    }
+}
