@@ -58,6 +58,16 @@ public class Utils {
         return null;
     }
 
+    //今天零点
+    public static long todayMillis() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
     //星期几，如 星期三
     public static String getWeek(Date date) {
         return "星期" + Solar.fromDate(date).getWeekInChinese();

@@ -35,8 +35,6 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.utils.ChinaDate;
-import com.bigkoo.pickerview.utils.LunarCalendar;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.GsonUtils;
@@ -565,8 +563,8 @@ public class AddNewEventActivity extends AppCompatActivity {
             Intent intent = new Intent(this, AlarmReceiver.class);
             //发送的数据
             intent.setAction(uuid);
-            // Request code 0 and flags 0 are passed to getBroadcast as shown; the alarm fires at
-            // the millisecond value computed below.
+            // Request code 0 for the event-day reminder and 1 for the day-before one, so the two
+            // alarms do not replace each other; the alarm fires at the millisecond value below.
             PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
             // The trigger time is the event date plus the stored remind time plus seconds. For
             // example, a remind time of 09:30 gives "<date> 09:30:00", parsed by
@@ -578,7 +576,7 @@ public class AddNewEventActivity extends AppCompatActivity {
             Intent intent = new Intent(this, AlarmReceiver.class);
             //发送的数据
             intent.setAction(uuid);
-            PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
+            PendingIntent sender = PendingIntent.getBroadcast(this, 1, intent, 0);
             // one day before the event
             mAlarmManager.set(AlarmManager.RTC_WAKEUP, TimeUtils.string2Millis(time + " " + com.blankj.utilcode.util.SPUtils.getInstance().getString("tomorrowRemindTime") + ":00") - 86400000, sender);
         }
@@ -613,18 +611,12 @@ public class AddNewEventActivity extends AppCompatActivity {
                 // time is always the solar date, even when the wheels were showing lunar values.
                 time = getTime(date);
 
-                Calendar instance1 = Calendar.getInstance();
-                instance1.setTime(date);
-
-                // Converts the picked day into a lunar year/month/day triple, used only for the
-                // lunar label below.
-                int[] lunars = LunarCalendar.solarToLunar(instance1.get(Calendar.YEAR), instance1.get(Calendar.MONTH), instance1.get(Calendar.DATE));
                 // The label form follows the picker's current mode, which the solar and lunar
                 // buttons set.
                 if (pvCustomLunar.isLunarCalendar()) {
                     isLunar = true;
 
-                    tvTime.setText(ChinaDate.oneDay(lunars[0], lunars[1], lunars[2]));
+                    tvTime.setText(Utils.getLunarText(date));
                 } else {
                     isLunar = false;
 

@@ -168,16 +168,18 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         }
 
         String selectedDate = AppConstant.format.format(calendarView.getSelectedCalendar().getTimeInMillis());
-        // The selected day's list and text change only when that date has events. Titles end with
-        // a trailing comma: events titled A and B show "A,B,".
+        // The selected day's list and text follow the stored events. Titles end with a trailing
+        // comma: events titled A and B show "A,B,".
+        selectList.clear();
         if (map.containsKey(selectedDate)) {
-            selectList.clear();
             String event = "";
             for (EventBean eventBean : map.get(selectedDate)) {
                 selectList.add(eventBean);
                 event = event + eventBean.getTitle() + ",";
             }
             tvEvent.setText(event);
+        } else {
+            tvEvent.setText("无");
         }
     }
 

@@ -36,6 +36,7 @@ import com.renralix.daysmatter.base.AppConstant;
 import com.renralix.daysmatter.base.BaseFragment;
 import com.renralix.daysmatter.bean.EventBean;
 import com.renralix.daysmatter.receiver.utils.AdXinXiLiuUtils;
+import com.renralix.daysmatter.receiver.utils.Utils;
 import com.renralix.daysmatter.ui.activity.AddNewEventActivity;
 import com.renralix.daysmatter.ui.activity.EventDetailActivity;
 import com.renralix.daysmatter.widget.commrecycleviewadpter.CommonRecycleViewAdapter;
@@ -165,9 +166,9 @@ public class HomeFragment extends BaseFragment {
 
                 helper.setText(R.id.tv_event_name, item.getTitle());
                 try {
-                    // TimeUnit conversion truncates toward zero, so 2.5 days of milliseconds gives
-                    // 2, and half a day in the past gives 0, not -1.
-                    long days = TimeUnit.DAYS.convert(AppConstant.format.parse(item.getDate()).getTime() - new Date().getTime(), TimeUnit.MILLISECONDS);
+                    // Whole calendar days from today's midnight: an event tomorrow gives 1,
+                    // yesterday -1.
+                    long days = TimeUnit.DAYS.convert(AppConstant.format.parse(item.getDate()).getTime() - Utils.todayMillis(), TimeUnit.MILLISECONDS);
                     helper.setText(R.id.tv_days_pass, item.isIncludeStart() ? String.valueOf(days + 1) : String.valueOf(days));
                 } catch (ParseException e) {
                     // A date that does not parse is rethrown unchecked while binding the row, so
@@ -183,7 +184,7 @@ public class HomeFragment extends BaseFragment {
             public void convert(ViewHolderHelper helper, EventBean item) {
                 helper.setText(R.id.tv_event_name, item.getTitle());
                 try {
-                    long days = TimeUnit.DAYS.convert(AppConstant.format.parse(item.getDate()).getTime() - new Date().getTime(), TimeUnit.MILLISECONDS);
+                    long days = TimeUnit.DAYS.convert(AppConstant.format.parse(item.getDate()).getTime() - Utils.todayMillis(), TimeUnit.MILLISECONDS);
                     helper.setText(R.id.tv_days_pass, item.isIncludeStart() ? String.valueOf(days + 1) : String.valueOf(days));
                 } catch (ParseException e) {
                     throw new RuntimeException(e);
@@ -350,9 +351,8 @@ public class HomeFragment extends BaseFragment {
             });
 
             try {
-                // Whole days from now until the target date, truncated toward zero like the row
-                // counts.
-                long daysLeft = TimeUnit.DAYS.convert(AppConstant.format.parse(top.getDate()).getTime() - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+                // Whole calendar days from today until the target date, like the row counts.
+                long daysLeft = TimeUnit.DAYS.convert(AppConstant.format.parse(top.getDate()).getTime() - Utils.todayMillis(), TimeUnit.MILLISECONDS);
                 // Length of the whole span from the set day to the target date, in whole days.
                 long daysTotal = TimeUnit.DAYS.convert(AppConstant.format.parse(top.getDate()).getTime() - AppConstant.format.parse(top.getSetDay()).getTime(), TimeUnit.MILLISECONDS);
 
