@@ -352,6 +352,7 @@ public class HttpUtils {
                         sp.setAdSceneFixedStatus(scene.getStatus());
                     }
                 }
+                MarketCommentUtils.getInstance().marketCommentLooperTask(context);
             }
 
             @Override

@@ -160,8 +160,8 @@ public class WxAliUtils {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                // Only "9000" maps to onAlipaySuccess and only "8000" maps to
-                                // onAlipaying. Every other status, including "50000", ends in
+                                // Only "9000" maps to onAlipaySuccess, "8000" to onAlipaying and "5000"
+                                // (duplicate request) to onChongFuPay. Every other status ends in
                                 // onAlipayError; for example, a status of "4000" falls through to
                                 // default.
                                 switch (resultStatus) {
@@ -177,9 +177,9 @@ public class WxAliUtils {
                                         Log.d("alipay_pay", "支付结果确认中");
                                         break;
                                     }
-                                    case "50000":
+                                    case "5000":
                                     {
-                                        listener.onAlipayError();
+                                        listener.onChongFuPay();
                                         Log.d("alipay_pay", "重复请求");
                                         break;
                                     }

@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void wechatLogin(String code){
-        RequestParams params = new RequestParams("http://203.0.113.10:8081/renren-api/api/weChatLogin");
+        RequestParams params = new RequestParams(AppConstant.SERVER_URL + "/renren-api/api/weChatLogin");
 
         Map<String, Object> data = new HashMap<>();
         data.put("agentId", Utils.getChannelName());

@@ -21,11 +21,13 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.renralix.daysmatter.R;
+import com.renralix.daysmatter.activity.MarketCommentActivity;
 import com.renralix.daysmatter.base.AppConstant;
 import com.renralix.daysmatter.base.BaseActivity;
 import com.renralix.daysmatter.base.MyApplication;
 import com.renralix.daysmatter.bean.CategoryBean;
 import com.renralix.daysmatter.bean.EventBean;
+import com.renralix.daysmatter.event.MarketCommentEvent;
 import com.renralix.daysmatter.event.MediationForegroundCloseEvent;
 import com.renralix.daysmatter.http.ApiService;
 import com.renralix.daysmatter.http.BaseHttpResponser;
@@ -89,7 +91,7 @@ public class MainActivity extends BaseActivity {
         SPUtils.getInstance().setWelcomePageFinish(true);
         AdSparkUtils.getInstance().initAdSpark(this);
 
-        UMConfigure.init(MyApplication.getContext(), MyApplication.umAppSecret, Util.getAppMetaData(this, "UMENG_CHANNEL"),  UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(MyApplication.getContext(), SPUtils.getInstance().getUmengAppId(), Util.getAppMetaData(this, "UMENG_CHANNEL"),  UMConfigure.DEVICE_TYPE_PHONE, "");
 
         Log.e("ad_gromore","主页插屏广告是否显示 "+SPUtils.getInstance().getFlashAdShow());
 
@@ -358,6 +360,25 @@ public class MainActivity extends BaseActivity {
     public void MediationForegroundCloseEvent(MediationForegroundCloseEvent event) {
         // 显示插屏广告
         AdChaPingUtils.getInstance().showAD(this, SPUtils.getInstance().getBackgroundFlashAdId());
+    }
+
+    //好评弹窗，由 MarketCommentUtils 的轮询发出
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void marketCommentEvent(MarketCommentEvent event) {
+        startActivity(new Intent(this, MarketCommentActivity.class));
+    }
+
+    //好评去广告成功后，隐藏各页面的广告
+    public void hideSceneAd() {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof HomeFragment) {
+                ((HomeFragment) fragment).hideAd();
+            } else if (fragment instanceof ClassifyFragment) {
+                ((ClassifyFragment) fragment).hideAd();
+            } else if (fragment instanceof MyFragment) {
+                ((MyFragment) fragment).hideAd();
+            }
+        }
     }
 
     /**
