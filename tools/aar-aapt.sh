@@ -50,3 +50,5 @@ rm -rf $gen
 mkdir -p $gen
 aapt package -f -m --auto-add-overlay -M $manifest -I $framework -J $gen -F $out/resources.ap_ \
     "${res[@]}" --extra-packages "$(IFS=:; echo "${packages[*]}")"
+# Tests inline the R ids, so they are compiled again against the new ones.
+rm -rf $out/test-classes/com/renralix $out/maven-status/maven-compiler-plugin/testCompile

@@ -138,7 +138,7 @@ public class FeedbackNewActivity extends MyBaseActivity implements View.OnClickL
 
             @Override
             public void onCancel() {
-
+                restoreAddTile();
             }
         });
         adComplaintDialog = new AdComplaintDialog(this);
@@ -246,6 +246,9 @@ public class FeedbackNewActivity extends MyBaseActivity implements View.OnClickL
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void feedbackResultEvent(FeedbackResultEvent bean){
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         Toast.makeText(this,bean.getMessage(),Toast.LENGTH_SHORT).show();
         // Only a successful submission closes the screen; on failure the form stays filled for
         // another try.
@@ -292,8 +295,8 @@ public class FeedbackNewActivity extends MyBaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addImageEvent(AddImageEvent event){
-        // The placeholder is dropped first; when an image is then picked, the result handlers put
-        // it back at index 0 if the list is still below five.
+        // The placeholder is dropped first; a picked image or a cancelled pick puts it back at
+        // index 0 if the list is still below five.
         mImageList.remove("add");
         Log.e("feed_back","sdkVersion "+sdkVersion);
         // Below major release 13, ImagePicker opens with the current paths preselected and a cap
@@ -345,7 +348,20 @@ public class FeedbackNewActivity extends MyBaseActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            restoreAddTile();
         }
+    }
+
+    /**
+     * A cancelled pick puts the "add" placeholder back at index 0 while the list is below five,
+     * as a successful pick does.
+     */
+    private void restoreAddTile() {
+        if (mImageList.size() < 5 && !mImageList.contains("add")) {
+            mImageList.add(0, "add");
+        }
+        imgAdapter.setList(mImageList);
     }
     private String getImagePath(Bitmap selectedImage) {
         // The file name is the current time in milliseconds inside the cache folder, so each pick
@@ -435,6 +451,8 @@ public class FeedbackNewActivity extends MyBaseActivity implements View.OnClickL
                     default:
                         break;
                 }
+            } else {
+                restoreAddTile();
             }
         }
     }

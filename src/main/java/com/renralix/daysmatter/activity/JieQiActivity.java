@@ -8,7 +8,6 @@
  */
 package com.renralix.daysmatter.activity;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -71,13 +70,8 @@ public class JieQiActivity extends MyBaseActivity {
         adapter = new JieQiAdapter(this);
         recycler_view.setAdapter(adapter);
         Calendar calendar = Calendar.getInstance();    //获得一个日历的实例
-        // year stays 0 unless the device runs API 24 (N) or later, where Calendar.getWeekYear
-        // exists, so older devices send 0. getWeekYear returns the week-based year, which can
-        // differ from the calendar year for days in the first or last week of a year.
-        int year = 0;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            year = calendar.getWeekYear();
-        }
+        // The calendar year, also in the first and last days of a year.
+        int year = calendar.get(Calendar.YEAR);
         Log.d("jie_qi", "year " + year);
         loadingDialog.show();
         HttpUtils.getInstance().jieQiList(year, new HttpUtils.OnHttpListener() {

@@ -65,12 +65,8 @@ public class ExpandableTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (isExpanded) {
-            super.setText(text, type);
-        } else {
-            // 按行高估算限制显示的字符数
-            super.setText(text.subSequence(0, Math.min(text.length(), MAX_LINES * getLineHeight())), type);
-        }
+        // 文本保持完整，收起时由最大行数限制显示
+        super.setText(text, type);
         if (onExpandableTextViewListener != null) {
             onExpandableTextViewListener.onExpand(isExpanded);
         }
