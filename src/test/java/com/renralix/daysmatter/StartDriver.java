@@ -18,9 +18,7 @@ import com.renralix.daysmatter.ui.activity.MainActivity;
 import com.renralix.daysmatter.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,21 +32,20 @@ import stubserver.StubServer;
  * The README's start command: runs the app as a user meets it, against the server stand-in on port
  * 8081, and saves each screen reached under target/screens/ with its visible texts printed.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartDriver {
+public class StartDriver extends AppTest {
     private int shot;
 
     @Test
     public void start() throws IOException {
-        StubServer server = new StubServer(8081).start();
+        server = new StubServer(8081).start();
         com.renralix.daysmatter.base.AppConstant.SERVER_URL = server.url();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.renralix.daysmatter");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         save("consent", consent.getWindow().getDecorView());
         consent.findViewById(R.id.tv_agree).performClick();
-        TestServer.waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         save("welcome", welcome.getWindow().getDecorView());
 
         Activity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
@@ -58,7 +55,7 @@ public class StartDriver {
         guide.findViewById(R.id.tv_next).performClick();
 
         Activity guideVip = Robolectric.buildActivity(GuideVipActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
-        TestServer.waitUntil(() -> ((ViewGroup) guideVip.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        waitUntil(() -> ((ViewGroup) guideVip.findViewById(R.id.recycler_view)).getChildCount() > 0);
         save("guide-vip", guideVip.getWindow().getDecorView());
         guideVip.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -66,15 +63,14 @@ public class StartDriver {
         offer.findViewById(R.id.close_iv).performClick();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(guideVip).getNextStartedActivity()).setup().get();
-        TestServer.waitUntil(() -> true);
+        waitUntil(() -> true);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(1);
         String[] names = {"home", "classify", "calendar", "my"};
         for (int i = 0; i < names.length; i++) {
             tabs.getChildAt(i).performClick();
-            TestServer.waitUntil(() -> true);
+            waitUntil(() -> true);
             save("main-" + names[i], main.getWindow().getDecorView());
         }
-        server.stop();
     }
 
     private void save(String name, View view) throws IOException {

@@ -10,7 +10,6 @@ import java.util.List;
 
 /** Every request ends in its listener's one failure callback, "no ad", on the main thread. */
 public class TTAdNative {
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final int NO_AD = 20001;
     private static final String NO_AD_MSG = "no ad";
 
@@ -50,19 +49,23 @@ public class TTAdNative {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
+    static Handler main() {
+        return new Handler(Looper.getMainLooper());
+    }
+
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
-        MAIN.post(() -> listener.onSplashLoadFail(new CSJAdError(NO_AD, NO_AD_MSG)));
+        main().post(() -> listener.onSplashLoadFail(new CSJAdError(NO_AD, NO_AD_MSG)));
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        MAIN.post(() -> listener.onError(NO_AD, NO_AD_MSG));
+        main().post(() -> listener.onError(NO_AD, NO_AD_MSG));
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        MAIN.post(() -> listener.onError(NO_AD, NO_AD_MSG));
+        main().post(() -> listener.onError(NO_AD, NO_AD_MSG));
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        MAIN.post(() -> listener.onError(NO_AD, NO_AD_MSG));
+        main().post(() -> listener.onError(NO_AD, NO_AD_MSG));
     }
 }

@@ -16,7 +16,7 @@ public class TTAdSdk {
 
     /** Initialisation always succeeds; the callback comes on the main thread, as a real start would. */
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        TTAdNative.MAIN.post(callback::success);
+        TTAdNative.main().post(callback::success);
     }
 
     public static TTAdManager getAdManager() {

@@ -79,6 +79,7 @@ public class MyApplication extends Application {
         super.onCreate();
 
         mContext = this;
+        com.blankj.utilcode.util.Utils.init(this);
         YIN_SI_ZHENG_CE = YIN_SI_ZHENG_CE_JIN_RI_ZI_FU;
         YONG_HU_XIE_YI = YONG_HU_XIE_YI_JIN_RI_ZI_FU;
         HUI_YUAN_XIE_YI = HUI_YUAN_XIE_YI_JIN_RI_ZI_FU;

@@ -39,12 +39,11 @@ public class RetrofitServiceManager {
                     return chain.proceed(request);
                 })
                 .build();
-        Handler handler = new Handler(Looper.getMainLooper());
         serverUrl = AppConstant.SERVER_URL;
         retrofit = new Retrofit.Builder()
                 .baseUrl(serverUrl + "/renren-api/")
                 .client(client)
-                .callbackExecutor(handler::post)
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 

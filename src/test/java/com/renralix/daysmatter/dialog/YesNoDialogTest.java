@@ -1,5 +1,6 @@
 package com.renralix.daysmatter.dialog;
 
+import com.renralix.daysmatter.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +12,12 @@ import com.renralix.daysmatter.R;
 import com.renralix.daysmatter.listener.OnYesNoListener;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class YesNoDialogTest {
+public class YesNoDialogTest extends AppTest {
 
     private final List<String> calls = new ArrayList<>();
 

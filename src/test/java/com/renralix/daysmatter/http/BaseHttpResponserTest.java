@@ -5,27 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.renralix.daysmatter.TestServer;
+import com.renralix.daysmatter.AppTest;
 import com.renralix.daysmatter.base.AppConstant;
 import com.renralix.daysmatter.http.Entity.LoginEntity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class BaseHttpResponserTest {
-    private final StubServer server = TestServer.start();
+public class BaseHttpResponserTest extends AppTest {
     private final Object[] result = new Object[2];
 
-    @After
-    public void stop() {
-        server.stop();
+    @Before
+    public void start() {
+        startServer();
     }
 
     private void deal(retrofit2.Call<okhttp3.ResponseBody> call) {
@@ -41,7 +36,7 @@ public class BaseHttpResponserTest {
                 result[1] = code;
             }
         });
-        TestServer.waitUntil(() -> result[0] != null || result[1] != null);
+        waitUntil(() -> result[0] != null || result[1] != null);
     }
 
     private static RequestBody json(String json) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.renralix.daysmatter.TestServer;
+import com.renralix.daysmatter.AppTest;
 import com.renralix.daysmatter.event.FeedbackResultEvent;
 import com.renralix.daysmatter.event.SplashAdConfigEvent;
 import com.renralix.daysmatter.event.SplashAppInterfaceEvent;
@@ -18,18 +18,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class HttpUtilsTest {
+public class HttpUtilsTest extends AppTest {
     private final List<Object> events = new CopyOnWriteArrayList<>();
-    private StubServer server;
 
     @Subscribe
     public void onEvent(Object event) {
@@ -44,9 +39,6 @@ public class HttpUtilsTest {
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
-        if (server != null) {
-            server.stop();
-        }
     }
 
     private boolean posted(Class<?> type) {
@@ -55,23 +47,23 @@ public class HttpUtilsTest {
 
     @Test
     public void startChainRequestsPostTheirEventsWhenTheServerIsDown() {
-        TestServer.down();
+        serverDown();
         HttpUtils.getInstance().appInterface(RuntimeEnvironment.getApplication());
         HttpUtils.getInstance().oaidConfig();
         HttpUtils.getInstance().shuangDianVpn(RuntimeEnvironment.getApplication());
         HttpUtils.getInstance().adConfig();
-        TestServer.waitUntil(() -> posted(SplashAppInterfaceEvent.class) && posted(SplashOaidEvent.class)
+        waitUntil(() -> posted(SplashAppInterfaceEvent.class) && posted(SplashOaidEvent.class)
                 && posted(SplashVpnEvent.class) && posted(SplashAdConfigEvent.class));
     }
 
     @Test
     public void configAnswersAreStoredUnderTheSettingsTheAppReads() {
-        server = TestServer.start();
+        startServer();
         SPUtils sp = SPUtils.getInstance();
         HttpUtils.getInstance().appInterface(RuntimeEnvironment.getApplication());
         HttpUtils.getInstance().adConfig();
         HttpUtils.getInstance().oaidConfig();
-        TestServer.waitUntil(() -> posted(SplashAppInterfaceEvent.class) && posted(SplashAdConfigEvent.class) && posted(SplashOaidEvent.class));
+        waitUntil(() -> posted(SplashAppInterfaceEvent.class) && posted(SplashAdConfigEvent.class) && posted(SplashOaidEvent.class));
         assertEquals("gromore-daysmatter", sp.getGromoreAppId());
         assertTrue(sp.getAdSDKInit());
         assertEquals("100001", sp.getSplashAd());
@@ -84,7 +76,7 @@ public class HttpUtilsTest {
 
     @Test
     public void vipInfoIsStoredBeforeTheListenerRuns() {
-        server = TestServer.start();
+        startServer();
         SPUtils.getInstance().setVip(true);
         boolean[] vipSeen = new boolean[]{true, false};
         HttpUtils.getInstance().vipInfo(RuntimeEnvironment.getApplication(), new HttpUtils.OnHttpListener() {
@@ -98,23 +90,23 @@ public class HttpUtilsTest {
             public void onError(Throwable t) {
             }
         });
-        TestServer.waitUntil(() -> vipSeen[1]);
+        waitUntil(() -> vipSeen[1]);
         assertFalse(vipSeen[0]);
     }
 
     @Test
     public void feedbackReportsEveryOutcome() {
-        server = TestServer.start();
+        startServer();
         HttpUtils.getInstance().feedback(RuntimeEnvironment.getApplication(), "", "功能建议", "", "");
-        TestServer.waitUntil(() -> posted(FeedbackResultEvent.class));
+        waitUntil(() -> posted(FeedbackResultEvent.class));
         FeedbackResultEvent refused = (FeedbackResultEvent) events.get(events.size() - 1);
         assertFalse(refused.isSuccess());
         assertEquals("反馈内容不能为空", refused.getMessage());
 
         events.clear();
-        TestServer.down();
+        serverDown();
         HttpUtils.getInstance().feedback(RuntimeEnvironment.getApplication(), "很好用", null, "", "");
-        TestServer.waitUntil(() -> posted(FeedbackResultEvent.class));
+        waitUntil(() -> posted(FeedbackResultEvent.class));
         assertFalse(((FeedbackResultEvent) events.get(0)).isSuccess());
     }
 }

@@ -9,26 +9,20 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.renralix.daysmatter.R;
-import com.renralix.daysmatter.TestServer;
+import com.renralix.daysmatter.AppTest;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private final StubServer server = TestServer.start();
-
-    @After
-    public void stop() {
-        server.stop();
+public class StartTest extends AppTest {
+    @Before
+    public void start() {
+        startServer();
     }
 
     @Test
@@ -38,7 +32,7 @@ public class StartTest {
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
         consent.findViewById(R.id.tv_agree).performClick();
-        TestServer.waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
