@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
+import com.hjq.toast.ToastUtils;
 import com.renralix.daysmatter.R;
 import com.renralix.daysmatter.ali.Constant;
 import com.renralix.daysmatter.bean.CategoryBean;
@@ -52,7 +52,7 @@ public class AddNewCategoryActivity extends AppCompatActivity {
         findViewById(R.id.tv_commit).setOnClickListener(v -> {
             String title = etTitle.getText().toString().trim();
             if (StringUtils.isEmpty(title)) {
-                ToastUtils.showShort("请输入分类名称");
+                ToastUtils.show("请输入分类名称");
                 return;
             }
             List<CategoryBean> categories = new ArrayList<>();
