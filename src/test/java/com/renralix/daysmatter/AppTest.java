@@ -101,9 +101,16 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits for the toast with the given text. */
+    /** Waits for the toast with the given text (a plain toast, or one that shows a view). */
     public static void waitForToast(String text) {
-        waitUntil(() -> ShadowToast.showedToast(text));
+        waitUntil(() -> ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(toast -> toast.getView() != null && shows(toast.getView(), text)));
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        view.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     /** The next activity the given one started, waiting for it. */
