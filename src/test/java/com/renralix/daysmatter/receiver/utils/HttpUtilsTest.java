@@ -45,6 +45,10 @@ public class HttpUtilsTest extends AppTest {
         return events.stream().anyMatch(type::isInstance);
     }
 
+    private FeedbackResultEvent feedbackResult() {
+        return (FeedbackResultEvent) events.stream().filter(FeedbackResultEvent.class::isInstance).reduce((a, b) -> b).get();
+    }
+
     @Test
     public void startChainRequestsPostTheirEventsWhenTheServerIsDown() {
         serverDown();
@@ -99,7 +103,7 @@ public class HttpUtilsTest extends AppTest {
         startServer();
         HttpUtils.getInstance().feedback(RuntimeEnvironment.getApplication(), "", "功能建议", "", "");
         waitUntil(() -> posted(FeedbackResultEvent.class));
-        FeedbackResultEvent refused = (FeedbackResultEvent) events.get(events.size() - 1);
+        FeedbackResultEvent refused = feedbackResult();
         assertFalse(refused.isSuccess());
         assertEquals("反馈内容不能为空", refused.getMessage());
 
@@ -107,6 +111,6 @@ public class HttpUtilsTest extends AppTest {
         serverDown();
         HttpUtils.getInstance().feedback(RuntimeEnvironment.getApplication(), "很好用", null, "", "");
         waitUntil(() -> posted(FeedbackResultEvent.class));
-        assertFalse(((FeedbackResultEvent) events.get(0)).isSuccess());
+        assertFalse(feedbackResult().isSuccess());
     }
 }
