@@ -124,9 +124,14 @@ public class EventsTest extends AppTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.rv_events_grid).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.rv_events_list).getVisibility());
 
-        SPUtils.getInstance().put("orderByCreate", false);
-        View byDate = tab(main(), 0);
-        RecyclerView grid = byDate.findViewById(R.id.rv_events_grid);
+        // the My tab's sort row: by date
+        MainActivity sorted = main();
+        tab(sorted, 3).findViewById(R.id.ll_arrangement).performClick();
+        waitUntil(() -> true);
+        androidx.fragment.app.DialogFragment sortBy = (androidx.fragment.app.DialogFragment) sorted.getSupportFragmentManager().findFragmentByTag("");
+        sortBy.getDialog().findViewById(R.id.tv_by_date).performClick();
+        assertFalse(SPUtils.getInstance().getBoolean("orderByCreate", true));
+        RecyclerView grid = tab(sorted, 0).findViewById(R.id.rv_events_grid);
         assertEquals("纪念日", rowText(grid, 0, R.id.tv_event_name));
         assertEquals("旅行", rowText(grid, 1, R.id.tv_event_name));
     }
