@@ -1,35 +1,16 @@
 package com.renralix.daysmatter.result;
 
-public class XingZuoTodayResult {
-    private String all;
+/**
+ * 说明：星座今日运势，另有幸运颜色、数字、速配星座与概述
+ */
+public class XingZuoTodayResult extends XingZuoMonthResult {
     private String color;
-    private String health;
-    private String love;
-    private String money;
     private int number;
     private String QFriend;
     private String summary;
-    private String work;
-    private String resultcode = "";
-
-    public String getAll() {
-        return all;
-    }
 
     public String getColor() {
         return color;
-    }
-
-    public String getHealth() {
-        return health;
-    }
-
-    public String getLove() {
-        return love;
-    }
-
-    public String getMoney() {
-        return money;
     }
 
     public int getNumber() {
@@ -42,13 +23,5 @@ public class XingZuoTodayResult {
 
     public String getSummary() {
         return summary;
-    }
-
-    public String getWork() {
-        return work;
-    }
-
-    public String getResultcode() {
-        return resultcode;
     }
 }

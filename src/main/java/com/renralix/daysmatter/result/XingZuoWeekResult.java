@@ -1,5 +1,8 @@
 package com.renralix.daysmatter.result;
 
+/**
+ * 说明：星座本周运势
+ */
 public class XingZuoWeekResult {
     private String health;
     private String love;
