@@ -32,7 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected StubServer server;
 
+    /**
+     * Runs after each test too, so that the next test's application starts from nothing: Robolectric
+     * creates it before any @Before method runs.
+     */
     @Before
+    @After
     public void freshProcess() throws Exception {
         clear("com.renralix.daysmatter.receiver.utils.SPUtils", "utils", "sp", "editor");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
@@ -47,7 +52,6 @@ public abstract class AppTest {
         clear("com.renralix.daysmatter.receiver.utils.AdAppLooperUtils", "utils", "myHandler");
         com.renralix.daysmatter.receiver.utils.MarketCommentUtils.getInstance().cancelTimerTask();
         ((Map<?, ?>) field("com.blankj.utilcode.util.SPUtils", "SP_UTILS_MAP").get(null)).clear();
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -69,6 +69,13 @@ public class StartTest extends AppTest {
         assertFalse(first.isShowing());
         assertTrue(consent.isShowing());
 
+        // 仍不同意, then 再次查看: back to the consent dialog
+        consent.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(consent.isShowing());
+        assertFalse(welcome.isFinishing());
+
         consent.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         Dialog last = ShadowDialog.getLatestDialog();
