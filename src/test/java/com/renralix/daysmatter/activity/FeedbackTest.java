@@ -105,6 +105,7 @@ public class FeedbackTest extends AppTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("当前操作会访问手机图片资源，是否确定？", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
         ask.findViewById(R.id.confirm_tv).performClick();
+        assertFalse(ask.isShowing());
         pickerAnswers(image("a"));
         assertEquals(2, grid().getAdapter().getItemCount());
         assertTrue(SPUtils.getInstance().getFeedbackImagePermission());
@@ -132,7 +133,9 @@ public class FeedbackTest extends AppTest {
     @Test
     public void aCancelledPickKeepsTheAddTile() throws IOException {
         tapAddTile();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.cancel_tv).performClick();
+        assertFalse(ask.isShowing());
         assertEquals(1, grid().getAdapter().getItemCount());
 
         tapAddTile();
