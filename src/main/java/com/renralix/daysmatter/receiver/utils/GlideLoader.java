@@ -3,6 +3,7 @@ package com.renralix.daysmatter.receiver.utils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.renralix.daysmatter.base.MyApplication;
 import com.lcw.library.imagepicker.utils.ImageLoader;
 
 /**
@@ -22,5 +23,6 @@ public class GlideLoader implements ImageLoader {
 
     @Override
     public void clearMemoryCache() {
+        Glide.get(MyApplication.getContext()).clearMemory();
     }
 }
