@@ -13,9 +13,6 @@ public class AdSlot {
     private int adCount = 1;
     private MediationAdSlot mediationAdSlot;
 
-    public String getCodeId() {
-        return codeId;
-    }
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();

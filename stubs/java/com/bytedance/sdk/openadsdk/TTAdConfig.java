@@ -10,9 +10,6 @@ public class TTAdConfig {
         this.appId = appId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
 
     public static class Builder {
         private String appId;

@@ -1,14 +1,11 @@
 package com.renralix.daysmatter.model;
 
+/**
+ * 说明：历史上的今天的一个事件
+ */
 public class HistoryToday {
-    private String day;
     private String date;
     private String title;
-    private String e_id;
-
-    public String getDay() {
-        return day;
-    }
 
     public String getDate() {
         return date;
@@ -16,9 +13,5 @@ public class HistoryToday {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getE_id() {
-        return e_id;
     }
 }

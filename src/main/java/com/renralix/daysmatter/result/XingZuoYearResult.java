@@ -34,12 +34,7 @@ public class XingZuoYearResult {
 
     //年度密码
     public static class Mima {
-        private String info;
         private String text;
-
-        public String getInfo() {
-            return info;
-        }
 
         public String getText() {
             return text;
