@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,12 +17,16 @@ import com.renralix.daysmatter.activity.XingZuoActivity;
 import com.renralix.daysmatter.receiver.utils.SPUtils;
 import com.renralix.daysmatter.ui.activity.AddNewEventActivity;
 import com.renralix.daysmatter.ui.activity.AppLooperAdActivity;
+import com.renralix.daysmatter.ui.activity.GuideActivity;
+import com.renralix.daysmatter.ui.activity.GuideVipActivity;
 import com.renralix.daysmatter.ui.activity.MainActivity;
 import com.renralix.daysmatter.ui.activity.MediationForegroundActivity;
+import com.renralix.daysmatter.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Every ad flow asks for its ad when its slot is on, and goes on when the ad service fills none. */
 public class AdsTest extends AppTest {
@@ -84,6 +89,40 @@ public class AdsTest extends AppTest {
         assertEquals(MediationForegroundActivity.class.getName(), splash.getComponent().getClassName());
         MediationForegroundActivity foreground = Robolectric.buildActivity(MediationForegroundActivity.class, splash).setup().get();
         waitUntil(foreground::isFinishing);
+    }
+
+    /** Moves on to the screen that the current one started, as Android does: pause, next one up, then stop. */
+    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
+        Intent intent = nextStarted(from.get());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        from.pause();
+        ActivityController<T> to = Robolectric.buildActivity(type, intent).setup();
+        from.stop().destroy();
+        return to;
+    }
+
+    @Test
+    public void inTheSessionOfTheFirstConsentThePeriodicAndBackgroundAdsShow() throws Exception {
+        startServer();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        ActivityController<GuideActivity> guide = next(welcome, GuideActivity.class);
+        // the server gives both times as 30 s; shorter here so that the test need not wait that long
+        slots().setAppLooperAdTime(1);
+        guide.get().findViewById(R.id.tv_next).performClick();
+        guide.get().findViewById(R.id.tv_next).performClick();
+        ActivityController<GuideVipActivity> guideVip = next(guide, GuideVipActivity.class);
+        guideVip.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_iv).performClick();
+        ActivityController<MainActivity> main = next(guideVip, MainActivity.class);
+        assertEquals(AppLooperAdActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
+
+        slots().setBackgroundAdTime(1);
+        main.pause().stop();
+        Thread.sleep(1100);
+        main.start().resume();
+        assertEquals(MediationForegroundActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
     }
 
     @Test
