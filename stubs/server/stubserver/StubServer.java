@@ -221,7 +221,7 @@ public class StubServer {
             case "/refreshToken": {
                 User user = users.get(text(body, "userId"));
                 if (user == null) {
-                    return result(401, "用户不存在", null);
+                    return result(1, "用户不存在", null);
                 }
                 user.token = UUID.randomUUID().toString();
                 return result(0, "success", user.token);

@@ -6,13 +6,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
+
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 说明：处理 {code, msg, data} 返回，code 为 0 时成功
+ * 说明：处理 {code, msg, data} 返回，code 为 0 时成功；code 为 401 时 token 已失效，通知刷新 token
  */
 public class BaseHttpResponser {
 
@@ -35,6 +37,9 @@ public class BaseHttpResponser {
                     JsonObject json = JsonParser.parseString(response.body().string()).getAsJsonObject();
                     int code = json.get("code").getAsInt();
                     if (code != 0) {
+                        if (code == 401) {
+                            EventBus.getDefault().post("refreshToken");
+                        }
                         listener.onFail(String.valueOf(code));
                         return;
                     }

@@ -115,6 +115,16 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
+    public void aRejectedTokenIsRefreshedAndTheMyTabShowsTheUserAgain() {
+        login(new Intent());
+        server.users.get("1001").token = "token-the-server-no-longer-knows";
+        View my = main().fragments.get(3).getView();
+        waitUntil(() -> text(my, R.id.tv_name).equals("微信用户1001"));
+        assertEquals("1001", server.received.get("/renren-api/api/refreshToken").get(0).get("userId").getAsString());
+        assertEquals(server.users.get("1001").token, SPUtils.getInstance().getString(AppConstant.TOKEN));
+    }
+
+    @Test
     public void logoutAndLogoffClearTheSession() {
         login(new Intent());
         AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class,
