@@ -79,11 +79,13 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void returningFromTheBackgroundOpensTheForegroundSplashWhichFinishes() {
+    public void returningFromTheBackgroundOpensTheForegroundSplashWhichFinishes() throws Exception {
         slots().setBackgroundAdShow(true);
         slots().setBackgroundAdTime(0);
         ActivityController<MainActivity> main = main();
         main.pause().stop();
+        // the time away must be longer than the 0 s set, on the wall clock
+        Thread.sleep(10);
         main.start().resume();
         Intent splash = nextStarted(main.get());
         assertEquals(MediationForegroundActivity.class.getName(), splash.getComponent().getClassName());
