@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +61,8 @@ public class StubServer {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<JsonObject> orders = new CopyOnWriteArrayList<>();
-    private final Map<String, Boolean> rewarded = new ConcurrentHashMap<>();
+    /** Until when (wall-clock ms) each device's no-ads reward holds. */
+    private final Map<String, Long> rewardedUntil = new ConcurrentHashMap<>();
 
     public StubServer(int port) throws IOException {
         config = read("config.json").getAsJsonObject();
@@ -121,6 +123,9 @@ public class StubServer {
             }
             received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(body);
             String token = exchange.getRequestHeaders().getFirst("token");
+            if (path.equals(API + "/upload")) {
+                raw = filePart(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
+            }
             Object answer = answer(path.startsWith(API) ? path.substring(API.length()) : path, body, raw, token);
             if (answer == null) {
                 send(exchange, 404, new byte[0], "text/plain");
@@ -151,6 +156,25 @@ public class StubServer {
     private static String text(JsonObject body, String key) {
         JsonElement value = body.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The uploaded file: the bytes of the multipart part that has a filename, between its blank line and the next boundary. */
+    private static byte[] filePart(byte[] raw, String contentType) {
+        String boundary = "\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
+        return Arrays.copyOfRange(raw, start, text.indexOf(boundary, start));
+    }
+
+    /** How many hours of no ads the scene's reward gives, from the config; none for an unknown scene. */
+    private long benefitHours(String sceneId) {
+        for (JsonElement scene : config.getAsJsonArray("scenes")) {
+            JsonObject entry = scene.getAsJsonObject();
+            if (entry.get("sceneId").getAsString().equals(sceneId) && entry.has("benefit")) {
+                return entry.get("benefit").getAsLong();
+            }
+        }
+        return 0;
     }
 
     private User userByToken(String token) {
@@ -185,9 +209,9 @@ public class StubServer {
             case "/scene/praise":
                 return result(0, "success", config.get("praise").getAsString());
             case "/scene/expire":
-                return result(0, "success", rewarded.getOrDefault(text(body, "deviceId"), false));
+                return result(0, "success", System.currentTimeMillis() < rewardedUntil.getOrDefault(text(body, "deviceId"), 0L));
             case "/scene/data":
-                rewarded.put(text(body, "deviceId"), true);
+                rewardedUntil.put(text(body, "deviceId"), System.currentTimeMillis() + benefitHours(text(body, "sceneId")) * 3600_000L);
                 return result(0, "奖励已发放", null);
             case "/vip/info": {
                 User user = userByToken(token);

@@ -1,5 +1,6 @@
 package com.renralix.daysmatter.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 public class FeedbackTest extends AppTest {
     private FeedbackNewActivity feedback;
@@ -64,7 +69,8 @@ public class FeedbackTest extends AppTest {
     private static Uri image(String name) throws IOException {
         File file = File.createTempFile("pick-" + name, ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            // a size of its own, so that each picked image has other bytes
+            Bitmap.createBitmap(8, 8 + name.charAt(0), Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
     }
@@ -124,8 +130,13 @@ public class FeedbackTest extends AppTest {
         String[] urls = sent().get("images").getAsString().split(",");
         assertEquals(2, urls.length);
         assertEquals(2, server.files.size());
-        for (String url : urls) {
-            assertTrue(server.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+        // the app saves each pick as a file named by the time: a, b, c; a was removed
+        File[] saved = new File(feedback.getExternalCacheDir(), "feed_back").listFiles();
+        Arrays.sort(saved);
+        for (int i = 0; i < urls.length; i++) {
+            try (InputStream in = new URL(urls[i]).openStream()) {
+                assertArrayEquals(Files.readAllBytes(saved[i + 1].toPath()), in.readAllBytes());
+            }
         }
         waitForToast("提交成功");
     }
