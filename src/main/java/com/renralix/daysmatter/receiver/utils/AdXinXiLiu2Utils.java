@@ -111,7 +111,7 @@ public class AdXinXiLiu2Utils {
                 // The render listener is set before render(), because an express ad's view reaches
                 // the container only through onRenderSuccess and never in this method.
                 if (isExpress) {
-                    mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(container));
+                    mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(mTTFeedAd, container));
                     // 调用render方法后等待模板渲染回调
                     mTTFeedAd.render();
                 } else {
@@ -130,7 +130,7 @@ public class AdXinXiLiu2Utils {
         }
     }
 
-    private MediationExpressRenderListener getExpressAdInteractionListener(FrameLayout container) {
+    private MediationExpressRenderListener getExpressAdInteractionListener(TTFeedAd feedAd, FrameLayout container) {
         return new MediationExpressRenderListener() {
 
             @Override
@@ -151,10 +151,10 @@ public class AdXinXiLiu2Utils {
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                 Log.d(TAG, "feed express render success");
-                // The view added comes from the current mTTFeedAd, not from the callback's view
-                // argument. If the field is null, nothing is added.
-                if (mTTFeedAd != null){
-                    View adView = mTTFeedAd.getAdView();
+                // The view added comes from the ad this listener was set on, not from the callback's
+                // view argument, so a later load cannot put its ad into this container.
+                if (feedAd != null){
+                    View adView = feedAd.getAdView();
                     UIUtils.removeFromParent(adView);
                     container.removeAllViews();
                     container.addView(adView);

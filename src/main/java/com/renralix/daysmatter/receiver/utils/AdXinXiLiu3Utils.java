@@ -111,7 +111,7 @@ public class AdXinXiLiu3Utils {
                 if (isExpress) {
                     // The listener must be registered before render(), because the express view is
                     // added only from onRenderSuccess.
-                    mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(container));
+                    mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(mTTFeedAd, container));
                     // 调用render方法后等待模板渲染回调
                     mTTFeedAd.render();
                 } else {
@@ -130,7 +130,7 @@ public class AdXinXiLiu3Utils {
         }
     }
 
-    private MediationExpressRenderListener getExpressAdInteractionListener(FrameLayout container) {
+    private MediationExpressRenderListener getExpressAdInteractionListener(TTFeedAd feedAd, FrameLayout container) {
         return new MediationExpressRenderListener() {
 
             @Override
@@ -151,10 +151,10 @@ public class AdXinXiLiu3Utils {
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                 Log.d(TAG, "feed express render success");
-                // The ad view is taken from the shared mTTFeedAd rather than the view argument; a
-                // null field means nothing is added.
-                if (mTTFeedAd != null){
-                    View adView = mTTFeedAd.getAdView();
+                // The ad view is taken from the ad this listener was set on rather than the view
+                // argument, so a later load cannot put its ad into this container.
+                if (feedAd != null){
+                    View adView = feedAd.getAdView();
                     UIUtils.removeFromParent(adView);
                     container.removeAllViews();
                     container.addView(adView);

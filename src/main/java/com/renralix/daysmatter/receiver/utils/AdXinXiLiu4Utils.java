@@ -4,8 +4,8 @@
  * callback stores the first returned ad in mTTFeedAd and calls showFeedAd. showFeedAd then takes
  * one of two paths: express ads are rendered by the SDK and attached in the render-success
  * callback, while self-rendered ads are turned into a View by FeedAdUtils and attached at once.
- * Because there is one shared instance, every load overwrites the same mTTFeedAd that the later
- * callbacks read.
+ * Because there is one shared instance, every load overwrites the same mTTFeedAd; the express
+ * render callback keeps the ad it was set on.
  */
 package com.renralix.daysmatter.receiver.utils;
 
@@ -49,8 +49,8 @@ public class AdXinXiLiu4Utils {
     }
 
     /**
-     * Most recently loaded ad. It is set only in onFeedAdLoad and read by showFeedAd and the
-     * express render callback, so it stays null until the first successful load.
+     * Most recently loaded ad. It is set only in onFeedAdLoad and read by showFeedAd, which hands
+     * it to the express render callback, so it stays null until the first successful load.
      */
     private TTFeedAd mTTFeedAd;
 
@@ -147,7 +147,7 @@ public class AdXinXiLiu4Utils {
             if (manager.isExpress()) {
                 // The listener must be set before render(), because the ad view is added to the
                 // container only in onRenderSuccess.
-                mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(flXinXiLiuRoot));
+                mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(mTTFeedAd, flXinXiLiuRoot));
                 mTTFeedAd.render();
             } else {
                 //自渲染
@@ -168,7 +168,7 @@ public class AdXinXiLiu4Utils {
     /**
      * Only onRenderSuccess changes the UI; a render failure leaves the container as it was.
      */
-    private MediationExpressRenderListener getExpressAdInteractionListener(FrameLayout flXinXiLiuRoot) {
+    private MediationExpressRenderListener getExpressAdInteractionListener(TTFeedAd feedAd, FrameLayout flXinXiLiuRoot) {
         return new MediationExpressRenderListener() {
 
             @Override
@@ -189,10 +189,10 @@ public class AdXinXiLiu4Utils {
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean b) {
                 Log.d(TAG, "feed express render success");
-                if (mTTFeedAd != null) {
-                    // Uses the view of whatever ad mTTFeedAd holds when the callback fires; the
-                    // view parameter passed to this callback is not used.
-                    View adView = mTTFeedAd.getAdView();
+                if (feedAd != null) {
+                    // Uses the view of the ad this listener was set on, so a later load cannot put
+                    // its ad here; the view parameter passed to this callback is not used.
+                    View adView = feedAd.getAdView();
                     UIUtils.removeFromParent(adView);
                     //清空展示容器所有view
                     flXinXiLiuRoot.removeAllViews();

@@ -3,7 +3,8 @@
  * FrameLayout. showAd sends the request, and onFeedAdLoad keeps the first ad in mTTFeedAd before
  * handing off to showFeedAd. Express ads go through render() and reach the container in
  * onRenderSuccess. Self-rendered ads are built into a View by FeedAdUtils and added straight away.
- * The single shared instance means each new load replaces the ad the pending callbacks will read.
+ * The single shared instance means each new load replaces mTTFeedAd; a pending render callback
+ * keeps the ad it was set on.
  */
 package com.renralix.daysmatter.receiver.utils;
 
@@ -48,7 +49,7 @@ public class AdXinXiLiuUtils {
 
     /**
      * Holds the latest loaded ad and is null until onFeedAdLoad first receives a non-empty list;
-     * showFeedAd and the express render callback both read it.
+     * showFeedAd reads it and hands it to the express render callback.
      */
     private TTFeedAd mTTFeedAd;
 
@@ -145,7 +146,7 @@ public class AdXinXiLiuUtils {
             if (manager.isExpress()) {
                 // The render listener must be in place before render(), since attaching happens
                 // only on render success.
-                mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(flXinXiLiuRoot));
+                mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(mTTFeedAd, flXinXiLiuRoot));
                 mTTFeedAd.render();
             } else {
                 //自渲染
@@ -166,7 +167,7 @@ public class AdXinXiLiuUtils {
     /**
      * Attaches the ad view only on render success; click, show and failure callbacks just log.
      */
-    private MediationExpressRenderListener getExpressAdInteractionListener(FrameLayout flXinXiLiuRoot) {
+    private MediationExpressRenderListener getExpressAdInteractionListener(TTFeedAd feedAd, FrameLayout flXinXiLiuRoot) {
         return new MediationExpressRenderListener() {
 
             @Override
@@ -187,10 +188,10 @@ public class AdXinXiLiuUtils {
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean b) {
                 Log.d(TAG, "feed express render success");
-                if (mTTFeedAd != null) {
-                    // Takes the view from the current mTTFeedAd at callback time and ignores the
-                    // view argument of this callback.
-                    View adView = mTTFeedAd.getAdView();
+                if (feedAd != null) {
+                    // Takes the view from the ad this listener was set on, not from mTTFeedAd,
+                    // which a later load may have replaced, and ignores the view argument.
+                    View adView = feedAd.getAdView();
                     UIUtils.removeFromParent(adView);
                     //清空展示容器所有view
                     flXinXiLiuRoot.removeAllViews();

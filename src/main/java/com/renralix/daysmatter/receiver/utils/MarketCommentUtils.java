@@ -100,13 +100,13 @@ public class MarketCommentUtils {
                         second++;
 
                     //未去评论、到达轮询间隔且评论弹窗展示次数未超过最大次数
-                    if (!SPUtils.getInstance().getMarketCommented() && second % SPUtils.getInstance().getAdSceneLooperSecond() == 0 && market_comment_show_count <= SPUtils.getInstance().getMarketCommentShowCount()) {
+                    if (!SPUtils.getInstance().getMarketCommented() && second % SPUtils.getInstance().getAdSceneLooperSecond() == 0 && market_comment_show_count < SPUtils.getInstance().getMarketCommentShowCount()) {
                         //当前没有显示评论弹窗且不是会员
                         if (!SPUtils.getInstance().getMarketCommentShowing() && !SPUtils.getInstance().getVip()) {
-                            // The count is compared with <= before it is incremented. With a
+                            // The count is compared with < before it is incremented. With a
                             // stored maximum of 2 and a 30-second interval, the event posts at
-                            // seconds 30, 60 and 90 (count 1, 2, 3), and the check below then
-                            // cancels the timer. An open prompt or a VIP user skips the post
+                            // seconds 30 and 60 (count 1, 2), and the check below then cancels
+                            // the timer. An open prompt or a VIP user skips the post
                             // without using up a count.
                             market_comment_show_count++;
                             // Posted from the Timer's background thread, not the main thread.
@@ -114,9 +114,9 @@ public class MarketCommentUtils {
                         }
                     }
 
-                    // Stops once the user has commented, or once the count exceeds the maximum
-                    // after the last allowed post.
-                    if (SPUtils.getInstance().getMarketCommented() || market_comment_show_count > SPUtils.getInstance().getMarketCommentShowCount()) {
+                    // Stops once the user has commented, or once the count reaches the maximum
+                    // with the last allowed post.
+                    if (SPUtils.getInstance().getMarketCommented() || market_comment_show_count >= SPUtils.getInstance().getMarketCommentShowCount()) {
                         cancelTimerTask();
                     }
                 }
