@@ -292,7 +292,9 @@ public class EventsTest extends AppTest {
         MainActivity main = main();
         View calendar = tab(main, 2);
         String today = day(0);
-        com.nlf.calendar.Lunar lunar = com.nlf.calendar.Solar.fromDate(new Date()).getLunar();
+        Calendar now = Calendar.getInstance();
+        // Solar.fromDate reads the date in UTC+8; the calendar shows this machine's day
+        com.nlf.calendar.Lunar lunar = com.nlf.calendar.Solar.fromYmd(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)).getLunar();
         assertTrue(text(calendar, R.id.tv_time).startsWith(today.substring(0, 4) + "年"));
         if (lunar.getDay() != 1) {
             assertEquals(lunar.getDayInChinese(), text(calendar, R.id.tv_lunar));
