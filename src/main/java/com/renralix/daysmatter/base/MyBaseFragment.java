@@ -89,10 +89,9 @@ public class MyBaseFragment extends Fragment {
 
     protected void startActivityForResult(Class clazz, int requestCode){
         Intent intent = new Intent(getContext(),clazz);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The host activity starts it, so the result is delivered to that activity's
-        // onActivityResult.
-        this.getActivity().startActivityForResult(intent,requestCode);
+        // Started by the fragment in the current task, so the result is delivered to this
+        // fragment's onActivityResult.
+        startActivityForResult(intent,requestCode);
     }
 
     @Override

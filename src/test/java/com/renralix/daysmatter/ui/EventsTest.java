@@ -134,6 +134,15 @@ public class EventsTest extends AppTest {
         RecyclerView grid = tab(sorted, 0).findViewById(R.id.rv_events_grid);
         assertEquals("纪念日", rowText(grid, 0, R.id.tv_event_name));
         assertEquals("旅行", rowText(grid, 1, R.id.tv_event_name));
+
+        // the home and category tabs make their views again (detach, attach) and still refresh
+        for (int i = 0; i < 2; i++) {
+            sorted.getSupportFragmentManager().beginTransaction().detach(sorted.fragments.get(i)).commitNow();
+            sorted.getSupportFragmentManager().beginTransaction().attach(sorted.fragments.get(i)).commitNow();
+        }
+        store(event("面试", day(2), "工作", true, true));
+        org.greenrobot.eventbus.EventBus.getDefault().post("refresh");
+        assertEquals("面试", text(tab(sorted, 0), R.id.tv_nongli));
     }
 
     @Test
@@ -200,6 +209,16 @@ public class EventsTest extends AppTest {
         ((TextView) form.findViewById(R.id.et_title)).setText("春节");
         form.findViewById(R.id.tv_commit).performClick();
         assertEquals("2027-02-06", stored().get(0).getDate());
+        assertTrue(stored().get(0).isLunar());
+
+        // editing the lunar event keeps the picker lunar: 正月十五 = solar 2027-02-20
+        AddNewEventActivity edit = Robolectric.buildActivity(AddNewEventActivity.class,
+                new Intent().putExtra("bean", stored().get(0))).setup().get();
+        edit.findViewById(R.id.ll_day).performClick();
+        pick(2027, 0, 15);
+        assertEquals("农历丁未(羊)年正月十五", text(edit.getWindow().getDecorView(), R.id.tv_time));
+        edit.findViewById(R.id.tv_commit).performClick();
+        assertEquals("2027-02-20", stored().get(0).getDate());
         assertTrue(stored().get(0).isLunar());
     }
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,6 +113,13 @@ public class MyTabTest extends AppTest {
         assertEquals("1001", SPUtils.getInstance().getString("id"));
         waitUntil(() -> text(my, R.id.tv_name).equals("微信用户1001"));
         assertEquals(View.VISIBLE, my.findViewById(R.id.iv_info).getVisibility());
+
+        // the profile and VIP replies come after the tab has left its activity
+        ImageView background = my.findViewById(R.id.vip_bg_iv);
+        EventBus.getDefault().post("login");
+        main.getSupportFragmentManager().beginTransaction().remove(main.fragments.get(3)).commitNow();
+        background.setImageDrawable(null);
+        waitUntil(() -> background.getDrawable() != null);
     }
 
     @Test

@@ -347,8 +347,9 @@ public class AddNewEventActivity extends AppCompatActivity {
         }
 
         // Pickers and dialogs are built after the prefill; the click handlers set above only use
-        // them later, when they already exist.
+        // them later, when they already exist. The picker then takes the prefilled calendar mode.
         initLunarPicker();
+        pvCustomLunar.setLunarCalendar(isLunar);
 
         getNoLinkData();
         initNoLinkOptionsPicker();

@@ -217,8 +217,11 @@ public class ClassifyFragment extends BaseFragment {
         }
 
         // Paired with the unregister in onDestroy so that "refresh" posts stop reaching this
-        // fragment after it is gone.
-        EventBus.getDefault().register(this);
+        // fragment after it is gone. The view can be created again for the same instance, and
+        // EventBus throws on a second register.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return view;
     }

@@ -263,7 +263,9 @@ public class HomeFragment extends BaseFragment {
 
         // Loads the data once here; later updates come through onGetMessage.
         refreshData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The ad is requested only when the view is created and only if the app's preference
         // allows it.

@@ -409,7 +409,7 @@ public class MyFragment extends BaseFragment {
                 // request also leaves the VIP header unchanged.
                 String result = GsonUtils.toJson(data);
                 loginEntity = GsonUtils.fromJson(result, LoginEntity.class);
-                Glide.with(getActivity()).load(loginEntity.getHeadImgUrl()).apply(RequestOptions.circleCropTransform()).into(ivAvatar);
+                Glide.with(ivAvatar.getContext().getApplicationContext()).load(loginEntity.getHeadImgUrl()).apply(RequestOptions.circleCropTransform()).into(ivAvatar);
                 tvName.setText(loginEntity.getNickname());
                 ivInfo.setVisibility(View.VISIBLE);
                 vipStatus();
@@ -434,12 +434,12 @@ public class MyFragment extends BaseFragment {
                     public void run() {
                         if (SPUtils.getInstance().getVip()) {
                             crown_iv.setVisibility(View.VISIBLE);
-                            vip_bg_iv.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.vip_bg_2));
+                            vip_bg_iv.setImageDrawable(vip_bg_iv.getContext().getResources().getDrawable(R.mipmap.vip_bg_2));
                             vip_end_date_tv.setVisibility(View.VISIBLE);
                             tvOpenVip.setVisibility(View.GONE);
                             vip_end_date_tv.setText("会员到期：" + SPUtils.getInstance().getVipEndTime());
                         } else {
-                            vip_bg_iv.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.vip_bg_1));
+                            vip_bg_iv.setImageDrawable(vip_bg_iv.getContext().getResources().getDrawable(R.mipmap.vip_bg_1));
                             vip_end_date_tv.setVisibility(View.GONE);
                             tvOpenVip.setVisibility(View.VISIBLE);
                             crown_iv.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class MyFragment extends BaseFragment {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getContext(), "获取会员信息出错，请跟客服联系", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(vip_bg_iv.getContext(), "获取会员信息出错，请跟客服联系", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
