@@ -89,13 +89,12 @@ public class HistoryTodayActivity extends MyBaseActivity {
             public void onSuccess(String result) {
                 Log.d("history_today", result);
                 HistoryTodayResult historyTodayResult = GsonUtil.stringToObject(result, HistoryTodayResult.class);
-                // Both branches post 1. When parsing yields null, the list field keeps whatever it
-                // held before, which is null on a first load.
+                // A reply that does not parse posts 0, like a transport failure.
                 if (historyTodayResult != null) {
                     list = historyTodayResult.getResult();
                     myHandler.obtainMessage(1).sendToTarget();
                 } else {
-                    myHandler.obtainMessage(1).sendToTarget();
+                    myHandler.obtainMessage(0).sendToTarget();
                 }
             }
 

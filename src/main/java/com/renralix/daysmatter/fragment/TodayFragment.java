@@ -151,6 +151,10 @@ public class TodayFragment extends MyBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             TodayFragment fragment = weakReference.get();
+            // A fragment collected before the message arrived drops it.
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     ToastUtils.showShort("数据错误，请稍后再试");

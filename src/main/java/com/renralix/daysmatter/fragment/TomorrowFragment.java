@@ -155,6 +155,10 @@ public class TomorrowFragment extends MyBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             TomorrowFragment fragment = weakReference.get();
+            // A fragment collected before the message arrived drops it.
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     ToastUtils.showShort("数据错误，请稍后再试");

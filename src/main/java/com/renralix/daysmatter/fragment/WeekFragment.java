@@ -98,6 +98,10 @@ public class WeekFragment extends MyBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             WeekFragment mFragment = weakReference.get();
+            // A fragment collected before the message arrived drops it.
+            if (mFragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     //加载完成

@@ -99,6 +99,10 @@ public class YearFragment extends MyBaseFragment {
         public void handleMessage(Message msg) {
             // The weak reference keeps queued messages from holding the fragment alive.
             YearFragment mFragment = weakReference.get();
+            // A fragment collected before the message arrived drops it.
+            if (mFragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     //加载完成

@@ -17,7 +17,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(@NonNull View page, float position) {
-        if (position <= 1) {
+        if (Math.abs(position) <= 1) {
             // 离中心越远缩放越小，中心页面为 MAX_SCALE
             float scale = (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE) + MIN_SCALE;
             page.setScaleX(scale);
