@@ -61,24 +61,15 @@ public class WxAliUtils {
             IWXAPI iWXAPI = WXAPIFactory.createWXAPI(context, SPUtils.getInstance().getWxAppId(), true);
             iWXAPI.registerApp(SPUtils.getInstance().getWxAppId());
 
-            String appId = data.getAppid();
-            String partnerId = data.getPartnerid();
-            String prepayId = data.getPrepayid();
-            String packageValue = data.getPackageX();
-            String nonceStr = data.getNoncestr();
-            String timeStamp = data.getTimestamp();
-            String extData = "同传声译";
-            String sign = data.getSign();
-
             PayReq payReq = new PayReq();
-            payReq.appId = appId;
-            payReq.partnerId = partnerId;
-            payReq.prepayId = prepayId;
-            payReq.packageValue = packageValue;
-            payReq.nonceStr = nonceStr;
-            payReq.timeStamp = timeStamp;
-            payReq.extData = extData;
-            payReq.sign = sign;
+            payReq.appId = data.getAppid();
+            payReq.partnerId = data.getPartnerid();
+            payReq.prepayId = data.getPrepayid();
+            payReq.packageValue = data.getPackageX();
+            payReq.nonceStr = data.getNoncestr();
+            payReq.timeStamp = data.getTimestamp();
+            payReq.extData = "同传声译";
+            payReq.sign = data.getSign();
             // The result of sendReq only says whether the request reached the WeChat client, not
             // whether the payment succeeded, and it is only logged.
             boolean result = iWXAPI.sendReq(payReq);
@@ -100,24 +91,15 @@ public class WxAliUtils {
             IWXAPI iWXAPI = WXAPIFactory.createWXAPI(context, SPUtils.getInstance().getWxAppId(), true);
             iWXAPI.registerApp(SPUtils.getInstance().getWxAppId());
 
-            String appId = data.getData().getAppid();
-            String partnerId = data.getData().getPartnerid();
-            String prepayId = data.getData().getPrepayid();
-            String packageValue = data.getData().getPackageX();
-            String nonceStr = data.getData().getNoncestr();
-            String timeStamp = data.getData().getTimestamp();
-            String extData = context.getString(R.string.app_name);
-            String sign = data.getData().getSign();
-
             PayReq payReq = new PayReq();
-            payReq.appId = appId;
-            payReq.partnerId = partnerId;
-            payReq.prepayId = prepayId;
-            payReq.packageValue = packageValue;
-            payReq.nonceStr = nonceStr;
-            payReq.timeStamp = timeStamp;
-            payReq.extData = extData;
-            payReq.sign = sign;
+            payReq.appId = data.getData().getAppid();
+            payReq.partnerId = data.getData().getPartnerid();
+            payReq.prepayId = data.getData().getPrepayid();
+            payReq.packageValue = data.getData().getPackageX();
+            payReq.nonceStr = data.getData().getNoncestr();
+            payReq.timeStamp = data.getData().getTimestamp();
+            payReq.extData = context.getString(R.string.app_name);
+            payReq.sign = data.getData().getSign();
             Log.d(TAG, "翻译微信支付参数 " + GsonUtil.objectToString(payReq));
             boolean result = iWXAPI.sendReq(payReq);
 

@@ -203,8 +203,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Intent intent = new Intent(getActivity(), EventDetailActivity.class);
-                EventBean e1 = (EventBean) list.get(position);
-                intent.putExtra("bean", e1);
+                intent.putExtra("bean", list.get(position));
                 startActivity(intent);
             }
 
@@ -218,8 +217,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Intent intent = new Intent(getActivity(), EventDetailActivity.class);
-                EventBean e1 = (EventBean) list.get(position);
-                intent.putExtra("bean", e1);
+                intent.putExtra("bean", list.get(position));
                 startActivity(intent);
             }
 
