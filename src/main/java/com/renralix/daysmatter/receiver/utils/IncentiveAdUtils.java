@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -71,7 +72,7 @@ public class IncentiveAdUtils {
         // only the slot id comes from the incentiveAd argument.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mMediaId)
-                .setOrientation(1)   //竖屏
+                .setOrientation(TTAdConstant.VERTICAL)   //竖屏
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setRewardName("rewardName")   //奖励的名称
                         .setRewardAmount(100)  //奖励的数量

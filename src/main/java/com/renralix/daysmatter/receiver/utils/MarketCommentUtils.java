@@ -285,39 +285,39 @@ public class MarketCommentUtils {
      */
     private static void openAppMarket(Context context, String pkgname) {
         Intent intent;
-        String Scheme = "";
-        String pakgackename = null;
+        String scheme = "";
+        String marketPackage = null;
 
         try {
             String lowerCase = android.os.Build.BRAND.toLowerCase(Locale.ROOT);
             if (lowerCase.equals("xiaomi") || lowerCase.equals("redmi")) {
-                Scheme = "mimarket://details?id=";
-                pakgackename = "com.xiaomi.market";
+                scheme = "mimarket://details?id=";
+                marketPackage = "com.xiaomi.market";
             }
 
             if (lowerCase.equals("huawei") || lowerCase.equals("honor")) {
-                Scheme = "appmarket://details?id=";
-                pakgackename = "com.huawei.appmarket";
+                scheme = "appmarket://details?id=";
+                marketPackage = "com.huawei.appmarket";
             }
 
             if (lowerCase.equals("vivo"))
             {
-                Scheme = "vivoMarket://details?id=";
-                pakgackename = "com.bbk.appstore";
+                scheme = "vivoMarket://details?id=";
+                marketPackage = "com.bbk.appstore";
             }
 
             if (lowerCase.equals("oppo") || lowerCase.equals("oneplus") || lowerCase.equals("realme")) {
-                Scheme = "oppomarket://details?packagename=";
-                pakgackename = Build.VERSION.SDK_INT >= 29 ? "com.heytap.market" : "com.oppo.market";
+                scheme = "oppomarket://details?packagename=";
+                marketPackage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "com.heytap.market" : "com.oppo.market";
             }
 
-            if (TextUtils.isEmpty(Scheme))
-                Scheme = "market://details?id=";
+            if (TextUtils.isEmpty(scheme))
+                scheme = "market://details?id=";
 
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Scheme + pkgname));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + pkgname));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (pakgackename != null) {
-                intent.setPackage(pakgackename);
+            if (marketPackage != null) {
+                intent.setPackage(marketPackage);
             }
         } catch (Exception e) {
             e.printStackTrace();
